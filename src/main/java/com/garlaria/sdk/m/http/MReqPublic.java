@@ -21,7 +21,7 @@ public class MReqPublic {
 			boolean showLoading) {
 		final String url = CommonUtil.readPropertites(activity, GameConfig.CONFIG_FILE_NAME).getProperty("login_url");
 		new Thread() {
-			private int code = -1;
+			private int code;
 			private String content;
 
 			@Override
