@@ -45,7 +45,7 @@ public class Example {
 		sdk.mUserSwitch(activity);
 		settle();
 		sdk.mUserPay(activity, new HashMap<>(Map.of("order_no_m", "order-1", "money", "6", "role_level", "10",
-				"role_name", "hero", "server_id", "r-1", "server_name", "s1")));
+				"role_name", "hero", "role_id", "r-1", "server_name", "s1")));
 		settle();
 		sdk.mExitGame(activity);
 		settle();

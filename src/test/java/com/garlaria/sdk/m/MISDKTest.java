@@ -96,7 +96,7 @@ public class MISDKTest {
 	@Test
 	public void pay() throws Exception {
 		HashMap<String, String> payInfo = new HashMap<>(Map.of("order_no_m", "o-1", "money", "12.9",
-				"role_level", "7", "role_name", "hero", "server_id", "r-1", "server_name", "s1"));
+				"role_level", "7", "role_name", "hero", "role_id", "r-1", "server_name", "s1"));
 		sdk.mUserPay(activity, payInfo);
 		assertEquals("onPayFail mi pay cancel.", await(2));
 		assertEquals("o-1 12 Bundle[{serverName=s1, partyName=无, roleId=r-1, balance=0, roleName=hero, lv=7, vip=0}]",

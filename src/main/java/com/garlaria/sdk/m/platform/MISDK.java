@@ -233,7 +233,7 @@ public class MISDK extends PlatformCore {
 			d = Double.parseDouble(payInfo.get("money"));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			// If money can't be parsed, no pay screen opens and the game gets no pay callback.
+			getPlatformCallBack().onPayFail("money is not a number.");
 			return;
 		}
 		
@@ -257,7 +257,7 @@ public class MISDK extends PlatformCore {
 		mBundle.putString("partyName", partyName);
 		mBundle.putString("lv", payInfo.get("role_level"));
 		mBundle.putString("roleName", payInfo.get("role_name"));
-		mBundle.putString("roleId", payInfo.get("server_id"));
+		mBundle.putString("roleId", payInfo.get("role_id"));
 		mBundle.putString("serverName", payInfo.get("server_name"));
 		mibuyInfo.setExtraInfo(mBundle);
 
