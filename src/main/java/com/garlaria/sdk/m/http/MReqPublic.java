@@ -31,9 +31,12 @@ public class MReqPublic {
 					conn.setDoOutput(true);
 					conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
 					code = conn.getResponseCode();
-					content = code == HttpURLConnection.HTTP_OK
-							? new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next()
-							: conn.getResponseMessage();
+					if (code == HttpURLConnection.HTTP_OK) {
+						Scanner body = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+						content = body.hasNext() ? body.next() : ""; // an empty body is a reply too
+					} else {
+						content = conn.getResponseMessage();
+					}
 				} catch (IOException e) {
 					code = -1;
 					content = e.toString();
