@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.garlaria.sdk.framework.model.a.b;
+import com.garlaria.sdk.framework.model.GamePrefs;
 import com.garlaria.sdk.m.interfaces.PlatformCallBack;
 import com.garlaria.sdk.m.model.GameConfig;
 import com.garlaria.sdk.m.platform.MISDK;
@@ -78,7 +78,7 @@ public class MISDKTest {
 	public void gameConfig() {
 		assertTrue(GameConfig.readAppConfig(activity).isDebug());
 		assertEquals("{gid=1001, mid=20, pid=1, sdkversion=2.0.0}",
-				new TreeMap<>(activity.getSharedPreferences(b.PREFS_NAME, 0).getAll()).toString());
+				new TreeMap<>(activity.getSharedPreferences(GamePrefs.PREFS_NAME, 0).getAll()).toString());
 
 		GameConfig.CONFIG_FILE_NAME = "garlariaMsdk.ini"; // readable, but holds no gid
 		GameConfig.readAppConfig(activity);

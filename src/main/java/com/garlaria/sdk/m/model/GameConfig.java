@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.garlaria.sdk.framework.model.a.b;
+import com.garlaria.sdk.framework.model.GamePrefs;
 import com.garlaria.sdk.framework.utils.CommonUtil;
 import com.garlaria.sdk.m.model.bean.MAppBean;
 
@@ -44,10 +44,10 @@ public class GameConfig {
 			} else if(!"2.0.0".equals(sdkVersion)) {
 				showToast(context, "please cheak assets/garlariaGame.ini，sdkversion is old!");
 			}
-			b.setGameId(context, gid);
-			b.setGamePid(context, pid);
-			b.setGameMid(context, mid);
-			b.setSdkVersion(context, sdkVersion);
+			GamePrefs.setGameId(context, gid);
+			GamePrefs.setGamePid(context, pid);
+			GamePrefs.setGameMid(context, mid);
+			GamePrefs.setSdkVersion(context, sdkVersion);
 			bean.setGid(gid);
 			bean.setPid(pid);
 			bean.setMid(mid);

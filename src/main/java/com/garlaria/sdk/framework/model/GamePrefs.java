@@ -1,8 +1,8 @@
-package com.garlaria.sdk.framework.model.a;
+package com.garlaria.sdk.framework.model;
 
 import android.content.Context;
 
-public class b {
+public class GamePrefs {
 
 	public static final String PREFS_NAME = "garlaria_sdk";
 
