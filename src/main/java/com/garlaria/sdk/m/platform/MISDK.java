@@ -228,9 +228,9 @@ public class MISDK extends PlatformCore {
 		// The same order number is sent as both the order id and the user info.
 		mibuyInfo.setCpUserInfo(payInfo.get("order_no_m"));
 
-		double d = 0;
+		double money = 0;
 		try {
-			d = Double.parseDouble(payInfo.get("money"));
+			money = Double.parseDouble(payInfo.get("money"));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			getPlatformCallBack().onPayFail("money is not a number.");
@@ -238,7 +238,7 @@ public class MISDK extends PlatformCore {
 		}
 		
 		// The cast drops the fraction, e.g. "12.9" becomes 12.
-		mibuyInfo.setAmount((int) d);
+		mibuyInfo.setAmount((int) money);
 
 		String balance = "0";
 		String vip = "0";
